@@ -1,0 +1,28 @@
+/*
+ * Stand-in for the in-app billing v3 helper's purchase (see IabHelper).
+ */
+package com.android.vending.billing.util;
+
+public class Purchase {
+	private final String sku;
+	private final String orderId;
+	private final String developerPayload;
+
+	Purchase(String sku, String orderId, String developerPayload) {
+		this.sku = sku;
+		this.orderId = orderId;
+		this.developerPayload = developerPayload;
+	}
+
+	public String getSku() {
+		return sku;
+	}
+
+	public String getOrderId() {
+		return orderId;
+	}
+
+	public String getDeveloperPayload() {
+		return developerPayload;
+	}
+}
