@@ -1,6 +1,7 @@
 package com.seltevex.application.platform;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.android.vending.billing.util.IabHelper;
@@ -44,7 +45,7 @@ public class PaymentTest extends JobTest {
 		Map<String, String> purchase = argument(heard.get(0), "PaymentTool.launchPurchaseFlowCallback");
 		assertEquals("coin", purchase.get("sku"));
 		assertEquals("x", purchase.get("extraData"));
-		assertTrue(purchase.get("orderId") != null);
+		assertNotNull(purchase.get("orderId"));
 	}
 
 	@Test
