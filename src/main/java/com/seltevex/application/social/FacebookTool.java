@@ -144,12 +144,10 @@ public class FacebookTool
 	 */
 	public static String getMe() {
 		final AppActivity activity = (AppActivity)Cocos2dxActivity.getContext();
-		InputStream in;
 		StringBuffer ret = new StringBuffer();
 		
-		try {
-			in = activity.openFileInput(ME_REQUEST_LOCAL_FILE);
-			BufferedReader reader=new BufferedReader(new InputStreamReader(in, "UTF-8"));
+		try (InputStream in = activity.openFileInput(ME_REQUEST_LOCAL_FILE);
+				BufferedReader reader=new BufferedReader(new InputStreamReader(in, "UTF-8"))) {
 			String lineBuffer;
 			while( (lineBuffer = reader.readLine()) != null ){
 				ret.append(lineBuffer);
@@ -240,12 +238,10 @@ public class FacebookTool
 	 */
 	public static String getMyFriends() {
 		final AppActivity activity = (AppActivity)Cocos2dxActivity.getContext();
-		InputStream in;
 		StringBuffer ret = new StringBuffer();
 		
-		try {
-			in = activity.openFileInput(FRIENDS_REQUEST_LOCAL_FILE);
-			BufferedReader reader=new BufferedReader(new InputStreamReader(in, "UTF-8"));
+		try (InputStream in = activity.openFileInput(FRIENDS_REQUEST_LOCAL_FILE);
+				BufferedReader reader=new BufferedReader(new InputStreamReader(in, "UTF-8"))) {
 			String lineBuffer;
 			while( (lineBuffer = reader.readLine()) != null ){
 				ret.append(lineBuffer);
