@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Facebook SDK 3's activity helper (a sign-in service, not served here): it makes
- * the active session when there is none, registers its callback on it, and keeps a dialog call
- * until that call's result arrives.
+ * the active session when there is none and registers its callback on it. Dialog calls and their
+ * results need nothing more here.
  */
 package com.facebook;
 
@@ -14,7 +14,6 @@ import com.facebook.widget.FacebookDialog;
 public class UiLifecycleHelper {
 	private final Activity activity;
 	private final Session.StatusCallback callback;
-	private FacebookDialog.PendingCall pendingCall;
 
 	public UiLifecycleHelper(Activity activity, Session.StatusCallback callback) {
 		this.activity = activity;
@@ -31,12 +30,8 @@ public class UiLifecycleHelper {
 	}
 
 	public void trackPendingDialogCall(FacebookDialog.PendingCall pendingCall) {
-		this.pendingCall = pendingCall;
 	}
 
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (pendingCall != null && pendingCall.getRequestCode() == requestCode) {
-			pendingCall = null;
-		}
 	}
 }

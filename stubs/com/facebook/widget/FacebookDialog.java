@@ -22,15 +22,6 @@ public class FacebookDialog {
 	}
 
 	public static class PendingCall {
-		private final int requestCode;
-
-		PendingCall(int requestCode) {
-			this.requestCode = requestCode;
-		}
-
-		public int getRequestCode() {
-			return requestCode;
-		}
 	}
 
 	private FacebookDialog(Activity activity, Intent intent) {
@@ -49,7 +40,7 @@ public class FacebookDialog {
 
 	public PendingCall present() {
 		activity.startActivityForResult(intent, REQUEST_CODE);
-		return new PendingCall(REQUEST_CODE);
+		return new PendingCall();
 	}
 
 	public static class ShareDialogBuilder {
