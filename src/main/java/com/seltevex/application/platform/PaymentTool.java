@@ -24,8 +24,8 @@ public class PaymentTool
 		Log.d("PaymentTool", "queryInventoryList");
 		// paramsString must be a JSON array of objects, e.g. [{"sku":"a"},{"sku":"b"}], which
 		// gives ["a","b"]. An element without "sku" adds null. A non-array input fails on this
-		// cast.
-		List<Object> array = (List<Object>)JSON.decode(paramsString);
+		// assignment.
+		List<Object> array = JSON.decode(paramsString);
 
 		List<String> additionalSkuList = new ArrayList<String>();
 		for (Object map: array) {
@@ -85,7 +85,7 @@ public class PaymentTool
 		Log.d("PaymentTool", "launchPurchaseFlow");
 		// paramsString must be a JSON object. A missing "sku" or "extraData" key is passed on as
 		// null.
-		Map<String, String> params = (Map<String, String>)JSON.decode(paramsString);
+		Map<String, String> params = JSON.decode(paramsString);
 		AppActivity app = (AppActivity)Cocos2dxActivity.getContext();
 		class LaunchPurchaseFlowRunner implements Runnable {
 			String sku;

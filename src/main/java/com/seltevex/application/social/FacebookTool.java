@@ -261,7 +261,7 @@ public class FacebookTool
 		Log.d("FacebookTool", "paramsString:" + paramsString);
 		// paramsString must be a JSON object. FacebookLoginForShare reads name, caption,
 		// description, link and picture from it.
-		Map<String, String> params = (Map<String, String>)JSON.decode(paramsString);
+		Map<String, String> params = JSON.decode(paramsString);
 		
 		final AppActivity app = (AppActivity)Cocos2dxActivity.getContext();
 		class Runner implements Runnable {

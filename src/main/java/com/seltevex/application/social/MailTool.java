@@ -20,7 +20,7 @@ public class MailTool
 	 */
 	public static void share(String paramsString) {
 		Log.d("LineTool", "paramsString:" + paramsString);
-		Map<String, String> params = (Map<String, String>)JSON.decode(paramsString);
+		Map<String, String> params = JSON.decode(paramsString);
 		
 		Intent intent = new Intent();
 		intent.setAction(Intent.ACTION_SEND);
