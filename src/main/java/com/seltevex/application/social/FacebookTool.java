@@ -43,7 +43,6 @@ public class FacebookTool
 	
 	// javascript関数の呼び出し
 	public static boolean isSessionOpened() {
-		AppActivity context = (AppActivity)Cocos2dxActivity.getContext();
 		Session session = Session.getActiveSession();
 		if (session == null) {
 			Log.d("FacebookTool", "isSessionOpened:session is null");
