@@ -183,11 +183,11 @@ public class FacebookTool
 						if (users != null) {
 							// Each friend's raw graph JSON becomes one array element. An empty
 							// friend list writes "[]".
-							JSONArray jsonArary = new JSONArray();
+							JSONArray jsonArray = new JSONArray();
 
 							for (GraphUser user : users) {
 								 Log.d("FacebookTool", "Friend GraphUser:" + user.toString());
-								 jsonArary.put(user.getInnerJSONObject());
+								 jsonArray.put(user.getInnerJSONObject());
 							}
 							
 							final AppActivity activity = (AppActivity)Cocos2dxActivity.getContext();
@@ -197,7 +197,7 @@ public class FacebookTool
 								out = activity.openFileOutput(FRIENDS_REQUEST_LOCAL_FILE, Context.MODE_PRIVATE);
 								PrintWriter writer = new PrintWriter(new OutputStreamWriter(out, "UTF-8"));
 					           
-								writer.append(jsonArary.toString());
+								writer.append(jsonArray.toString());
 								writer.close();
 								
 								final AppActivity app = (AppActivity)Cocos2dxActivity.getContext();
