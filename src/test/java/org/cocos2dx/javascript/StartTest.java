@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The start job: launcher, splash, then AppActivity. Prints what it sees as it goes. */
+/** The app's start: launcher, splash, then AppActivity. Prints what it sees as it goes. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 	@Test

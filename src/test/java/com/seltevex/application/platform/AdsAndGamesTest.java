@@ -12,11 +12,11 @@ import android.view.ViewGroup;
 
 import com.google.android.gms.ads.AdView;
 
-import org.cocos2dx.javascript.JobTest;
+import org.cocos2dx.javascript.ScriptCallTest;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-public class AdsAndGamesTest extends JobTest {
+public class AdsAndGamesTest extends ScriptCallTest {
 	private View banner() {
 		ViewGroup content = app.findViewById(android.R.id.content);
 		for (int i = 0; i < content.getChildCount(); i++) {

@@ -11,10 +11,10 @@ import java.util.Map;
 
 import net.arnx.jsonic.JSON;
 
-import org.cocos2dx.javascript.JobTest;
+import org.cocos2dx.javascript.ScriptCallTest;
 import org.junit.Test;
 
-public class PaymentTest extends JobTest {
+public class PaymentTest extends ScriptCallTest {
 	/** The JSON that a script hands to the JS function. */
 	private static Map<String, String> argument(String script, String function) {
 		assertTrue(script, script.startsWith(function + "('") && script.endsWith("')"));

@@ -13,12 +13,12 @@ import com.facebook.widget.WebDialog;
 
 import java.util.Arrays;
 
-import org.cocos2dx.javascript.JobTest;
+import org.cocos2dx.javascript.ScriptCallTest;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 
-public class FacebookTest extends JobTest {
+public class FacebookTest extends ScriptCallTest {
 	private static final String SHARE = "{\"name\":\"n\",\"caption\":\"c\",\"description\":\"d\",\"link\":\"l\",\"picture\":\"p\"}";
 
 	@Test

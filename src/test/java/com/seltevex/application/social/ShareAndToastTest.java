@@ -18,12 +18,12 @@ import com.seltevex.application.util.ToastTool;
 import java.io.File;
 import java.nio.file.Files;
 
-import org.cocos2dx.javascript.JobTest;
+import org.cocos2dx.javascript.ScriptCallTest;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-public class ShareAndToastTest extends JobTest {
+public class ShareAndToastTest extends ScriptCallTest {
 	@Test
 	public void twitterShareSendsTheDownloadedPictureAndReportsOk() throws Exception {
 		ResolveInfo twitter = new ResolveInfo();

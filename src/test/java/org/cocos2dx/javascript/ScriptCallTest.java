@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Starts AppActivity as the app starts it, for tests that call the static tools as the game's script does. */
 @RunWith(RobolectricTestRunner.class)
-public abstract class JobTest {
+public abstract class ScriptCallTest {
 	protected AppActivity app;
 
 	@Before
